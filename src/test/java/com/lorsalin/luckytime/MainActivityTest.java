@@ -106,6 +106,7 @@ public class MainActivityTest {
         tabs.getTabAt(2).select();
         shadowOf(getMainLooper()).idle();
         assertEquals(2, ((ViewPager) pager).getCurrentItem());
+        assertTrue(pager.getHeight() > 0);
         assertTrue(pager.findViewById(R.id.listviewnotification).isShown());
     }
 
@@ -223,14 +224,13 @@ public class MainActivityTest {
     public void offlineEachPageToastsAndSendsNothing() throws InterruptedException {
         storeUser("1", "a1b2c3", "9876543210");
         goOffline();
-        ListView levels = showPage(1).findViewById(R.id.listviewuserlevel);
+        View pager = showPage(1);
         assertTrue(ShadowToast.showedToast("Please check your internet connection"));
-        ListView notifications = showPage(2).findViewById(R.id.listviewnotification);
         assertTrue(ShadowToast.showedToast("Please Check Your Internet Connection"));
         assertNull(ShadowDialog.getLatestDialog());
         Thread.sleep(500);
         shadowOf(getMainLooper()).idle();
-        assertNull(levels.getAdapter());
-        assertNull(notifications.getAdapter());
+        assertNull(((ListView) pager.findViewById(R.id.listviewuserlevel)).getAdapter());
+        assertNull(((ListView) pager.findViewById(R.id.listviewnotification)).getAdapter());
     }
 }

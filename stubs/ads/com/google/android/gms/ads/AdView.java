@@ -1,11 +1,11 @@
-// Stand-in for the AdMob SDK's banner view, which is not served here: a plain empty View that
+// Stand-in for the AdMob SDK's banner view, which is not served here: an empty FrameLayout that
 // keeps its ad unit and fetches and shows no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     private String adUnitId;
 
