@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +110,14 @@ public class MainActivityTest {
         assertEquals(2, ((ViewPager) pager).getCurrentItem());
         assertTrue(pager.getHeight() > 0);
         assertTrue(pager.findViewById(R.id.listviewnotification).isShown());
+
+        // Away to another screen and back: the pages show again.
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        shadowOf(getMainLooper()).idle();
+        activity.getSupportFragmentManager().popBackStack();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.listviewnotification).isShown());
     }
 
     @Test
@@ -191,6 +201,19 @@ public class MainActivityTest {
         ListView list = listOnPage(2, R.id.listviewnotification);
         assertEquals("No Any Notification Found", ShadowToast.getTextOfLatestToast());
         assertNull(list.getAdapter());
+    }
+
+    @Test
+    public void notificationPageLeftBeforeTheAnswerClosesItsDialogAndIgnoresTheAnswer() throws InterruptedException {
+        storeUser("1", "wrong", "");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(2, false);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

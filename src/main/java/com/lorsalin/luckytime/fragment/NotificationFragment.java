@@ -45,6 +45,7 @@ public class NotificationFragment extends Fragment {
     View view;
     ProgressDialog progressDoalog;
     ListView listViewNotification;
+    RequestQueue requestQueue;
     private com.google.android.gms.ads.AdView mAdView;
     private AdView  FBAdView;
 
@@ -105,12 +106,32 @@ public class NotificationFragment extends Fragment {
         return view;
     }
 
+    // Leaving the screen drops an answer still on its way, stops the request queue, closes the
+    // dialog and releases the banner. The next view fetches again.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
+        if(progressDoalog != null) {
+            progressDoalog.dismiss();
+        }
+        if(mAdView != null) {
+            mAdView.destroy();
+        }
+        if(FBAdView != null) {
+            FBAdView.destroy();
+        }
+    }
+
     /**
      * Posts user_id and unique_id and fills the list from the "data" array. A progress dialog
      * blocks the screen until a response or error arrives.
      */
     private void getAllNotification() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
         String URL= Utils.HOST_URL+Utils.Notification_API;
 
         // The dialog cannot be cancelled by the user. Both the success and error listeners must
@@ -174,6 +195,7 @@ public class NotificationFragment extends Fragment {
         };
         //Adding request to request queue
         stringRequest.setShouldCache(false);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
 
     }

@@ -53,7 +53,7 @@ public class RechargeFragment extends Fragment {
             }
         });
 
-        Pager_Adapter adapter = new Pager_Adapter(getContext(),getFragmentManager());
+        Pager_Adapter adapter = new Pager_Adapter(getContext(),getChildFragmentManager());
         viewPager.setAdapter(adapter);
         // Builds the tabs from the pager's adapter, so each page gets a matching tab.
         tabLayout.setupWithViewPager(viewPager);
@@ -84,6 +84,18 @@ public class RechargeFragment extends Fragment {
         //ADS
 
         return view;
+    }
+
+    // The banner is released with the view it was made for.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(mAdView != null) {
+            mAdView.destroy();
+        }
+        if(FBAdView != null) {
+            FBAdView.destroy();
+        }
     }
 
     /**

@@ -101,6 +101,18 @@ public class TodayTaskFragment extends Fragment {
         return view;
     }
 
+    // The banner is released with the view it was made for.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(mAdView != null) {
+            mAdView.destroy();
+        }
+        if(FBAdView != null) {
+            FBAdView.destroy();
+        }
+    }
+
 
     /**
      * Only forwards to the base class.

@@ -42,6 +42,7 @@ public class UserLevelFragment extends Fragment {
     RelativeLayout ll1, rlAds;
     View view;
     ListView listViewUserLevel;
+    RequestQueue requestQueue;
     private com.google.android.gms.ads.AdView mAdView;
     private AdView FBAdView;
 
@@ -98,13 +99,30 @@ public class UserLevelFragment extends Fragment {
         return view;
     }
 
+    // Leaving the screen drops an answer still on its way, stops the request queue and releases
+    // the banner. The next view fetches again.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        if (FBAdView != null) {
+            FBAdView.destroy();
+        }
+    }
+
 
     /**
      * Posts user_id, unique_id and mobile and fills the list from "data". There is no progress
      * dialog, so the screen stays usable while it loads.
      */
     private void getUserLevelDetails() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
         String URL = Utils.HOST_URL + Utils.userlevel_API;
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
@@ -146,6 +164,7 @@ public class UserLevelFragment extends Fragment {
         };
         //Adding request to request queue
         stringRequest.setShouldCache(false);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
