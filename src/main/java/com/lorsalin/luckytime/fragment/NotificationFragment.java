@@ -128,7 +128,7 @@ public class NotificationFragment extends Fragment {
 
     /**
      * Posts user_id and unique_id and fills the list from the "data" array. A progress dialog
-     * blocks the screen until a response or error arrives.
+     * blocks the screen until a response or error arrives, or the screen is left.
      */
     private void getAllNotification() {
         requestQueue = Volley.newRequestQueue(getActivity());
